@@ -1,0 +1,24 @@
+package com.telnevo.prefs;
+
+import android.content.SharedPreferences;
+
+public class LongPreference extends Preference<Long> {
+    public LongPreference(String key) {
+        super(key);
+    }
+
+    public LongPreference(String key, Long defaultValue) {
+        super(key, defaultValue);
+    }
+
+    @Override
+    protected Long get(SharedPreferences sp, String key, Long defaultValue) {
+        // The default is unboxed even when the key exists, so a null default throws here.
+        return sp.getLong(key, defaultValue);
+    }
+
+    @Override
+    protected void set(SharedPreferences.Editor e, String key, Long to) {
+        e.putLong(key, to);
+    }
+}
