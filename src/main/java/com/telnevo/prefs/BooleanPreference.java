@@ -16,7 +16,7 @@ public class BooleanPreference extends Preference<Boolean> {
 
     @Override
     protected Boolean get(SharedPreferences sp, String key, Boolean defaultValue) {
-        return sp.getBoolean(key, defaultValue);
+        return sp.getBoolean(key, Boolean.TRUE.equals(defaultValue));
     }
 
     @Override

@@ -20,9 +20,8 @@ public class DatePreference extends Preference<Date>{
 
     @Override
     protected Date get(SharedPreferences sp, String key, Date defaultValue) {
-        // Stored as epoch milliseconds; the default is dereferenced before lookup, so it must be
-        // non-null.
-        return new Date(sp.getLong(key,defaultValue.getTime()));
+        // Stored as epoch milliseconds.
+        return new Date(sp.getLong(key, defaultValue == null ? 0 : defaultValue.getTime()));
     }
 
     @Override

@@ -13,8 +13,7 @@ public class FloatPreference extends Preference<Float> {
 
     @Override
     protected Float get(SharedPreferences sp, String key, Float defaultValue) {
-        // The default is unboxed even when the key exists, so reading needs a non-null default.
-        return sp.getFloat(key, defaultValue);
+        return sp.getFloat(key, defaultValue == null ? 0 : defaultValue);
     }
 
     @Override

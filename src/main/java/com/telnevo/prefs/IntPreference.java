@@ -14,7 +14,7 @@ public class IntPreference extends Preference<Integer> {
 
     @Override
     protected Integer get(SharedPreferences sp, String key, Integer defaultValue) {
-        return sp.getInt(key, defaultValue);
+        return sp.getInt(key, defaultValue == null ? 0 : defaultValue);
     }
 
     @Override

@@ -13,8 +13,7 @@ public class LongPreference extends Preference<Long> {
 
     @Override
     protected Long get(SharedPreferences sp, String key, Long defaultValue) {
-        // The default is unboxed even when the key exists, so a null default throws here.
-        return sp.getLong(key, defaultValue);
+        return sp.getLong(key, defaultValue == null ? 0 : defaultValue);
     }
 
     @Override

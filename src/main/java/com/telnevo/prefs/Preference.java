@@ -25,7 +25,7 @@ public abstract class Preference<T> implements Serializable {
     }
 
     /**
-     * The default store replaces this one whenever a preference is constructed.
+     * Preferences constructed after this call use the given store instead of the default one.
      */
     public static void init(SharedPreferences s) {
         preferences = s;
@@ -41,7 +41,7 @@ public abstract class Preference<T> implements Serializable {
     }
 
     public Preference(String key, T defaultValue) {
-        // Needs defaultInit to have set context; also registers this instance's change listener.
+        // Needs defaultInit or init to have set the store; also registers this instance's change listener.
         initPreferences();
         init(key, defaultValue);
     }
@@ -61,7 +61,6 @@ public abstract class Preference<T> implements Serializable {
     }
 
     private void initPreferences() {
-        preferences = PreferenceManager.getDefaultSharedPreferences(context);
         preferences.registerOnSharedPreferenceChangeListener(listener);
     }
 
