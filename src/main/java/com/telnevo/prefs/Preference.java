@@ -41,7 +41,7 @@ public abstract class Preference<T> implements Serializable {
     }
 
     public Preference(String key, T defaultValue) {
-        // Needs defaultInit or init to have set the store; also registers this instance's change listener.
+        // Needs defaultInit or init first; also registers this instance's change listener.
         initPreferences();
         init(key, defaultValue);
     }
