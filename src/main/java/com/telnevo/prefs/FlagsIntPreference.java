@@ -11,10 +11,10 @@ public class FlagsIntPreference extends IntPreference {
     }
 
     /**
-     * True when the masked value is positive, e.g. 0b0110 & 0b0100 = 4.
+     * True when the masked value is not zero, e.g. 0b0110 & 0b0100 = 4.
      */
     public boolean isOn(int flag) {
-        return (get() & flag) > 0;
+        return (get() & flag) != 0;
     }
 
 }

@@ -33,8 +33,8 @@ public class StringEnumPreference extends StringPreference {
         super(key, defaultValue);
         this.allowedValues = allowedValues;
         allowedValuesForSearch.addAll(Arrays.asList(allowedValues));
-        // A null default must itself be in allowedValues, or construction fails.
-        if(!allowedValuesForSearch.contains(defaultValue)){
+        // A null default means none; any other default must be in allowedValues.
+        if(defaultValue != null && !allowedValuesForSearch.contains(defaultValue)){
             throw new IllegalArgumentException("Illegal default value:" + defaultValue);
         }
         fixSetValue();
@@ -45,7 +45,7 @@ public class StringEnumPreference extends StringPreference {
      */
     private void fixSetValue() {
         final String value = get();
-        if(!allowedValuesForSearch.contains(value)){
+        if(value != null && !allowedValuesForSearch.contains(value)){
             Log.w(TAG, "fixSetValue: illegal value was set:" + get());
             clear();
         }

@@ -3,6 +3,7 @@ package com.telnevo.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -154,6 +155,10 @@ public class PreferenceTest {
         assertEquals("a", new StringEnumPreference("x", abc, "a").get());
         assertFalse(sp.contains("x"));
         assertThrows(IllegalArgumentException.class, () -> new StringEnumPreference("y", abc, "q"));
+        StringEnumPreference none = new StringEnumPreference("none", abc);
+        assertNull(none.get());
+        none.set("c");
+        assertEquals("c", none.get());
     }
 
     @Test
