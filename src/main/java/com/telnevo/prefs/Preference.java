@@ -83,7 +83,7 @@ public abstract class Preference<T> implements Serializable {
 
     public interface PreferenceListener<T> {
 
-        void onValueChanged(boolean isIntial, Preference<T> preference);
+        void onValueChanged(boolean isInitial, Preference<T> preference);
 
     }
 
@@ -95,7 +95,7 @@ public abstract class Preference<T> implements Serializable {
     public PreferenceListener<T> addPreferenceListener(PreferenceListener<T> l, boolean callNow) {
         listeners.add(l);
         if (callNow) {
-            // isIntial is true only for this immediate call; change notifications pass false.
+            // isInitial is true only for this immediate call; change notifications pass false.
             l.onValueChanged(true, this);
         }
         return l;
