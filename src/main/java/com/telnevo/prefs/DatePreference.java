@@ -33,8 +33,7 @@ public class DatePreference extends Preference<Date>{
      * Compares calendar days in the default time zone, e.g. 23:59 and 00:01 next day differ.
      */
     public boolean isSameDay(Date other) {
-        Date date = get();
-        return dayFmt.format(other).equals(dayFmt.format(date));
+        return dayFmt.format(other).equals(dayFmt.format(get()));
     }
 
     public boolean isAnotherDay(Date other) {
